@@ -56,6 +56,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 	private SimpleDateFormat sdf_date;
 	private SimpleDateFormat sdf_ampm;
 	private TextView tv_AmPm;
+	private StateListener phoneStateListener;
 
 	@SuppressLint("NewApi")
 	@SuppressWarnings("deprecation")
@@ -145,7 +146,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 		try {
 			 startService(new Intent(MainActivity.this,ServiceClass.class));
 			// When a call goes off hook, the listener closes this screen.
-			StateListener phoneStateListener = new StateListener();
+			phoneStateListener = new StateListener();
 			TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
 		
@@ -332,8 +333,10 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		
-		
+		// Stops the clock's tick chain, the call listener and the sound pool with this screen.
+		handler.removeCallbacks(updateTimeTask);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		spool.release();
 	}
 	
 	@Override
