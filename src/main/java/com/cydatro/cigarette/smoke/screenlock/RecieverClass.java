@@ -17,14 +17,14 @@ public class RecieverClass extends BroadcastReceiver{
 	  // NEW_TASK is required when starting from a receiver context.
 	  if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 	   wasScreenOn = false;
-	   Intent intent11 = new Intent(context, MainActivity.class);
-	   intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	   context.startActivity(intent11);
+	   Intent lockScreen = new Intent(context, MainActivity.class);
+	   lockScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	   context.startActivity(lockScreen);
 	  }
 	  else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 	   wasScreenOn = true;
-	   Intent intent11 = new Intent(context, MainActivity.class);
-	   intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	   Intent lockScreen = new Intent(context, MainActivity.class);
+	   lockScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	  }
 	  else if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
 	  {
