@@ -34,7 +34,7 @@ import java.util.Calendar;
 
 @SuppressWarnings("deprecation")
 public class MainActivity extends Activity implements Animation.AnimationListener {
-	private TextView lighterr;
+	private TextView lighter;
 	private ImageView lighter_btn, img_hiden, img_animation;
 	private SoundPool spool;
 	private int soundID;
@@ -93,7 +93,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 		lighter_btn = (ImageView) findViewById(R.id.lighter_button);
 		img_animation = (ImageView) findViewById(R.id.img_anim);
 		img_hiden.setVisibility(View.GONE);
-		lighterr = (TextView) findViewById(R.id.lighter);
+		lighter = (TextView) findViewById(R.id.lighter);
 		lighter_btn.startAnimation(blink);
 		// Frame duration is in milliseconds, so the nine frames run for about 9 ms, bounded by the
 		// display refresh.
@@ -150,7 +150,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 			TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
 		
-			lighterr.setOnTouchListener(new View.OnTouchListener() {
+			lighter.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					switch (event.getAction()) {
