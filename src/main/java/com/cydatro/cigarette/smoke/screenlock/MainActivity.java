@@ -47,7 +47,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 	private SimpleDateFormat sdf_time;
 	private Animation blink;
 	private Typeface comic;
-	KeyguardManager.KeyguardLock k1;
+	KeyguardManager.KeyguardLock keyguardLock;
 	public static final int TIME_UPDATE_INTERVAL_MSEC = 1000;
 	private Typeface Clockopia;
 	private String formateTime;
