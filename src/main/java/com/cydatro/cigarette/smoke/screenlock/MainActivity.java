@@ -97,7 +97,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 		lighter_btn.startAnimation(blink);
 		// Frame duration is in milliseconds, so the nine frames run for about 9 ms, bounded by the
 		// display refresh.
-		int no_frames=1;
+		int frameDuration=1;
 		
 		BitmapDrawable frame1 = (BitmapDrawable) getResources().getDrawable(R.drawable.a1);
 		BitmapDrawable frame2 = (BitmapDrawable) getResources().getDrawable(R.drawable.a2);
@@ -111,15 +111,15 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 
 		anim_drawble = new AnimationDrawable();
 		
-		anim_drawble.addFrame(frame1, no_frames);
-	    anim_drawble.addFrame(frame2, no_frames);
-	    anim_drawble.addFrame(frame3, no_frames);
-	    anim_drawble.addFrame(frame4, no_frames);
-	    anim_drawble.addFrame(frame5, no_frames);
-	    anim_drawble.addFrame(frame6, no_frames);
-	    anim_drawble.addFrame(frame7, no_frames);
-	    anim_drawble.addFrame(frame8, no_frames);
-	    anim_drawble.addFrame(frame9, no_frames );
+		anim_drawble.addFrame(frame1, frameDuration);
+	    anim_drawble.addFrame(frame2, frameDuration);
+	    anim_drawble.addFrame(frame3, frameDuration);
+	    anim_drawble.addFrame(frame4, frameDuration);
+	    anim_drawble.addFrame(frame5, frameDuration);
+	    anim_drawble.addFrame(frame6, frameDuration);
+	    anim_drawble.addFrame(frame7, frameDuration);
+	    anim_drawble.addFrame(frame8, frameDuration);
+	    anim_drawble.addFrame(frame9, frameDuration );
 	    
 	   
 	    // The flame frames are the background of the hidden view, so they appear only once a touch
