@@ -242,10 +242,8 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 		formateDate = sdf_date.format(c1.getTime());
 		formateAmPm = sdf_ampm.format(c1.getTime());
 		
-		String h1 = formateTime;
-		
 		// For example, "09:15:40" gives hoursLeft 15, minutesLeft 45 and secondsLeft 20.
-		String[] time = h1.split(":");
+		String[] time = formateTime.split(":");
 		int hoursLeft = 0;
 		int minutesLeft = 0;
 		int secondsLeft = 0;
