@@ -267,7 +267,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 		comic = Typeface.createFromAsset(getAssets(), "comic.ttf");
 		tv_time.setTypeface(Clockopia);
 		tv_time.setText(formateTime);
-		tv_time.setGravity( Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL  | 0x00000011);
+		tv_time.setGravity(Gravity.CENTER);
 		
 		tv_date.setTypeface(comic);
 		tv_date.setText(formateDate);
