@@ -280,7 +280,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 	public void Sound() {
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// The volume follows the music stream's level and is 0 when that stream is muted.
-		float volume =(float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		spool.play(soundID, volume, volume, 1, 0, 1.0f);
 
 	}
